@@ -59,7 +59,8 @@ public class PhraseSuggestionProvider extends ContentProvider {
             Cursor cursor;
 
             c = new MatrixCursor(columns, 1);
-            text = uri.getLastPathSegment().toLowerCase(Locale.US);
+            // The bare path carries no keyword: Uri drops an empty last segment.
+            text = uri.getPathSegments().size() > 1 ? uri.getLastPathSegment().toLowerCase(Locale.US) : "";
 
             // Suggest every translation containing the typed keyword
             for (int i = 0; i < getContext().getResources().getStringArray(R.array.translations).length; i++) {
