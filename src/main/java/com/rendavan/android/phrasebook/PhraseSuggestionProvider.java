@@ -53,12 +53,10 @@ public class PhraseSuggestionProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection,
             String[] selectionArgs, String sortOrder) {
         String text;
-        MatrixCursor c;
+        MatrixCursor cursor;
 
         if (uriMatcher.match(uri) == 1) {
-            Cursor cursor;
-
-            c = new MatrixCursor(columns, 1);
+            cursor = new MatrixCursor(columns, 1);
             // The bare path carries no keyword: Uri drops an empty last segment.
             text = uri.getPathSegments().size() > 1 ? uri.getLastPathSegment().toLowerCase(Locale.US) : "";
 
@@ -75,7 +73,7 @@ public class PhraseSuggestionProvider extends ContentProvider {
                 if (match.toLowerCase(Locale.US).contains(text)) {
                     // The array index serves as both _id and intent data, so the chosen suggestion
                     // hands its translation index back to the search activity.
-                    c.addRow(new String[] {
+                    cursor.addRow(new String[] {
                             Integer.toString(i),
                             match,
                             match2,
@@ -84,7 +82,6 @@ public class PhraseSuggestionProvider extends ContentProvider {
                 }
             }
 
-            cursor = c;
             return cursor;
         } else {
             throw new IllegalArgumentException("Unknown Uri: " + uri);
