@@ -65,7 +65,7 @@ public class PhraseSuggestionProvider extends ContentProvider {
                 String match = getContext().getResources().getStringArray(R.array.translations)[i];
                 // The commentary array is indexed in step with translations, so it must hold at
                 // least as many entries.
-                String match2 = getContext().getResources().getStringArray(R.array.commentary)[i];
+                String commentary = getContext().getResources().getStringArray(R.array.commentary)[i];
 
                 // Both sides are lowercased with Locale.US, so matching ignores case and is
                 // unaffected by the device locale. An empty keyword is contained in every string,
@@ -76,7 +76,7 @@ public class PhraseSuggestionProvider extends ContentProvider {
                     cursor.addRow(new String[] {
                             Integer.toString(i),
                             match,
-                            match2,
+                            commentary,
                             Integer.toString(i)
                     });
                 }
